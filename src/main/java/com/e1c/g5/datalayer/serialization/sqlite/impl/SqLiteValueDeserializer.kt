@@ -87,8 +87,8 @@ internal class SqLiteValueDeserializer(
         return StructuralValue(typeMap, refTypeMirror, listOf(deserializeUuid(entityId)))
     }
 
-    private fun deserializeUuid(itemId: String): UUID {
-        return UUID.fromString(itemId)
+    private fun deserializeUuid(value: String): UUID {
+        return UUID.fromString(value)
     }
 
     private fun deserializeType(value: String): TypeMirror {
